@@ -1,0 +1,51 @@
+package app.lookup;
+
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Build;
+
+import java.util.Locale;
+
+/**
+ * Base activity that can switch the app locale and map a stored theme setting to a night mode
+ * value.
+ */
+public abstract class LocaleActivity extends d.h_2 {
+    /**
+     * A null or empty language falls back to the system language, then to "en" if that is empty
+     * too.
+     */
+    public final void setLocale(String language) {
+        if (language == null || language.equals("")) {
+            language = Resources.getSystem().getConfiguration().locale.getLanguage();
+            if (language.equals("")) {
+                language = "en";
+            }
+        }
+
+        Locale locale = new Locale(language);
+        // The process-wide default locale is set before the base context's resources are updated.
+        Locale.setDefault(locale);
+        Configuration config = new Configuration();
+        config.locale = locale;
+        this.getBaseContext().getResources().updateConfiguration(config, this.getBaseContext().getResources().getDisplayMetrics());
+    }
+
+    // Maps the stored theme setting to a night mode value
+    public static void applyNightMode(int setting) {
+        int mode;
+        // Mapping: 0 gives 2, 1 gives 1, and any other value gives 3 up to API 28 or -1 after it.
+        if (setting != 0) {
+            if (setting == 1) {
+                d.j_2.x(1);
+                return;
+            }
+
+            mode = Build.VERSION.SDK_INT <= 28 ? 3 : -1;
+        } else {
+            mode = 2;
+        }
+
+        d.j_2.x(mode);
+    }
+}
