@@ -126,7 +126,8 @@ public final class DictionaryData {
 
     public final int find(String query) {
         StringBuilder folded = new StringBuilder(100);
-        int low = 0;
+        // Below the page's first line, so that the search can end on line 0
+        int low = -1;
 
         for (int n = 0; n < query.length(); ++n) {
             folded.append(WordUtils.foldChar(query.charAt(n)));
@@ -168,7 +169,7 @@ public final class DictionaryData {
                 int pageNext = low + 1;
                 if (pageNext == pageHigh) {
                     this.found = matchesPrefix(page.elementAt(pageNext), query);
-                    return pageNumber * 1000 + (this.found ? pageNext : low);
+                    return pageNumber * 1000 + (this.found ? pageNext : Math.max(low, 0));
                 }
 
                 int middle = (low + pageHigh) / 2;

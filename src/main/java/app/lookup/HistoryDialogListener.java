@@ -35,14 +35,14 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
                 hs.lastTranslation = "";
 
                 ArrayList<HistoryEntry> entries = hist.history.getEntries();
-                HistoryAdapter adapter = new HistoryAdapter(hist.context, entries, hist.settings.getTextSize(), hist);
+                HistoryAdapter adapter = new HistoryAdapter(hist, entries, hist.prefs.getTextSize(), hist);
                 hist.list.setAdapter(adapter);
                 return;
             }
             default: {
                 HistoryFragment hf = (HistoryFragment) owner;
 
-                hf.R().finish();
+                hf.requireActivity().finish();
                 return;
             }
         }

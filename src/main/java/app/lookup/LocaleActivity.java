@@ -4,13 +4,16 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+
 import java.util.Locale;
 
 /**
  * Base activity that can switch the app locale and map a stored theme setting to a night mode
  * value.
  */
-public abstract class LocaleActivity extends d.h_2 {
+public abstract class LocaleActivity extends AppCompatActivity {
     /**
      * A null or empty language falls back to the system language, then to "en" if that is empty
      * too.
@@ -37,7 +40,7 @@ public abstract class LocaleActivity extends d.h_2 {
         // Mapping: 0 gives 2, 1 gives 1, and any other value gives 3 up to API 28 or -1 after it.
         if (setting != 0) {
             if (setting == 1) {
-                d.j_2.x(1);
+                AppCompatDelegate.setDefaultNightMode(1);
                 return;
             }
 
@@ -46,6 +49,6 @@ public abstract class LocaleActivity extends d.h_2 {
             mode = 2;
         }
 
-        d.j_2.x(mode);
+        AppCompatDelegate.setDefaultNightMode(mode);
     }
 }

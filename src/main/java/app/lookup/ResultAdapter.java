@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.core.text.HtmlCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.text.WordUtils;
@@ -59,7 +60,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHold
         String html = WordUtils.formatEntry(entry, theData.primary, this.color1Hex, this.color2Hex);
         // Below API 24 the single-argument Html.fromHtml is used.
         if (Build.VERSION.SDK_INT >= 24) {
-            spanned = g0.b_2.a(html, 0);
+            spanned = HtmlCompat.fromHtml(html, 0);
         } else {
             spanned = Html.fromHtml(html);
         }
@@ -145,7 +146,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHold
         @Override
         public final void onClick(View view) {
             if (ResultAdapter.this.listener != null) {
-                ResultAdapter.this.listener.onItemClick(this.c());
+                ResultAdapter.this.listener.onItemClick(this.getAdapterPosition());
             }
         }
 
@@ -154,7 +155,7 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHold
             boolean handled;
             // Without a listener the long click is reported as not handled.
             if (ResultAdapter.this.listener != null) {
-                handled = ResultAdapter.this.listener.onItemLongClick(this.c());
+                handled = ResultAdapter.this.listener.onItemLongClick(this.getAdapterPosition());
             } else {
                 handled = false;
             }

@@ -110,14 +110,7 @@ public final class SearchController {
 
         // Scroll so that the found position is at the top
         LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-        manager.x = position;
-        manager.y = 0;
-        LinearLayoutManager.d_2 pendingState = manager.z;
-        if (pendingState != null) {
-            pendingState.c = -1;
-        }
-
-        manager.h0();
+        manager.scrollToPositionWithOffset(position, 0);
         this.lastPosition = position;
         // Without a match, try the other direction and switch to it if it matches
         if (!this.activeData.found && this.prefs.prefs.getBoolean("bidirectionalSearch", true) && !fixedLanguage) {
@@ -145,13 +138,7 @@ public final class SearchController {
                 // A new adapter is needed because activeData now points to the other dictionary.
                 this.attachAdapter(view);
                 manager = (LinearLayoutManager) view.getLayoutManager();
-                manager.x = position;
-                manager.y = 0;
-                pendingState = manager.z;
-                if (pendingState != null) {
-                    pendingState.c = -1;
-                }
-                manager.h0();
+                manager.scrollToPositionWithOffset(position, 0);
 
                 this.lastPosition = position;
             }
