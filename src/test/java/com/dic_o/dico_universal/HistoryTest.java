@@ -45,7 +45,7 @@ public class HistoryTest {
     public void aPauseAClickAndTheClearMarkEachSaveAnEntry() throws Exception {
         DICoActivity main = Screen.start().get();
         Screen.type(main, "pes");
-        Thread.sleep(2500);
+        Thread.sleep(3000);
         Screen.type(main, "kočka");
         Screen.topHolder(main.list).itemView.performClick();
         Screen.type(main, "les");

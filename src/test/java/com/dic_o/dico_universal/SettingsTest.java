@@ -30,8 +30,9 @@ public class SettingsTest {
     public void aDoubleTapOnTheLabelSwapsTheDirection() {
         DICoActivity main = Screen.start().get();
         Screen.type(main, "mo");
-        Screen.touch(main.direction, MotionEvent.ACTION_UP, 1);
         assertEquals("moře mer | [mɛʁ]", Screen.topRow(main.list));
+        Screen.touch(main.direction, MotionEvent.ACTION_UP, 1);
+        assertEquals("Czech → French", main.direction.getText().toString());
         Screen.touch(main.direction, MotionEvent.ACTION_UP, 1);
         assertEquals("French → Czech", main.direction.getText().toString());
         assertEquals("mot slovo | [mo]", Screen.topRow(main.list));
