@@ -11,7 +11,8 @@ import java.util.regex.Pattern;
  * square brackets right after it.
  */
 public final class WordUtils {
-    private static final Pattern PRONUNCIATION = Pattern.compile("\\s*\\[[^\\]]*\\]");
+    // A bracketed pronunciation and the space before it
+    public static final Pattern PRONUNCIATION = Pattern.compile("\\s*\\[[^\\]]*\\]");
 
     // The headword: the text before the first tab or '[', trimmed
     public static String normalize(String line) {

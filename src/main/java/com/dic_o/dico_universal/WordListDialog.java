@@ -55,7 +55,7 @@ public final class WordListDialog {
         this.language = language;
         this.listener = listener;
         this.adapter = new ArrayAdapter<>(context, android.R.layout.select_dialog_item);
-        String translation = entry.substring(entry.indexOf('\t') + 1).replaceAll("\\[[^\\]]*\\]", " ");
+        String translation = WordUtils.PRONUNCIATION.matcher(entry.substring(entry.indexOf('\t') + 1)).replaceAll("");
         for (String word : translation.split("[^\\p{L}'-]+")) {
             if (!word.isEmpty()) {
                 this.adapter.add(new WordItem(word));
