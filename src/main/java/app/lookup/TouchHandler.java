@@ -25,7 +25,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 WordListDialog.CopyTouchListener copyListener = (WordListDialog.CopyTouchListener) this.target;
                 if ((motionEvent.getAction() & 255) == 0) {
                     WordListDialog.TouchMode mode = WordListDialog.TouchMode.COPY;
-                    copyListener.this$0.mode = mode;
+                    copyListener.dialog.mode = mode;
                 }
                 return false;
             }

@@ -38,10 +38,10 @@ public final class WordListDialog {
 
     // The target of the Copy button's TouchHandler (kind 1)
     public static final class CopyTouchListener {
-        public final WordListDialog this$0;
+        public final WordListDialog dialog;
 
         public CopyTouchListener(WordListDialog dialog) {
-            this.this$0 = dialog;
+            this.dialog = dialog;
         }
     }
 
