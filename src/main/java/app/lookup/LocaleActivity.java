@@ -37,16 +37,18 @@ public abstract class LocaleActivity extends AppCompatActivity {
     // Maps the stored theme setting to a night mode value
     public static void applyNightMode(int setting) {
         int mode;
-        // Mapping: 0 gives 2, 1 gives 1, and any other value gives 3 up to API 28 or -1 after it.
+        // Mapping: 0 gives night, 1 gives day, and any other value follows the battery saver up to
+        // API 28 or the system after it.
         if (setting != 0) {
             if (setting == 1) {
-                AppCompatDelegate.setDefaultNightMode(1);
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
                 return;
             }
 
-            mode = Build.VERSION.SDK_INT <= 28 ? 3 : -1;
+            mode = Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
+                    ? AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY : AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM;
         } else {
-            mode = 2;
+            mode = AppCompatDelegate.MODE_NIGHT_YES;
         }
 
         AppCompatDelegate.setDefaultNightMode(mode);

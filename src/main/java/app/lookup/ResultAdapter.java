@@ -59,8 +59,8 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHold
         DictionaryData theData = this.data;
         String html = WordUtils.formatEntry(entry, theData.primary, this.color1Hex, this.color2Hex);
         // Below API 24 the single-argument Html.fromHtml is used.
-        if (Build.VERSION.SDK_INT >= 24) {
-            spanned = HtmlCompat.fromHtml(html, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            spanned = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
         } else {
             spanned = Html.fromHtml(html);
         }
@@ -122,10 +122,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHold
             this.value1View.setTypeface(ResultAdapter.this.typeface);
             this.value2View = (TextView) view.findViewById(R.id.list_value2);
             this.value2View.setTypeface(ResultAdapter.this.typeface);
-            // Unit 2 is scaled pixels. The size is the setting plus the resource step, for example
+            // The size is the setting plus the resource step, for example
             // 2 + 14 = 16 sp. textSize is read here, so a later change affects only new holders.
-            this.value1View.setTextSize(2, (float) (ResultAdapter.this.textSize + ResultAdapter.this.fontSizeStep));
-            this.value2View.setTextSize(2, (float) (ResultAdapter.this.fontSizeStep + ResultAdapter.this.textSize));
+            this.value1View.setTextSize(TypedValue.COMPLEX_UNIT_SP, ResultAdapter.this.textSize + ResultAdapter.this.fontSizeStep);
+            this.value2View.setTextSize(TypedValue.COMPLEX_UNIT_SP, ResultAdapter.this.fontSizeStep + ResultAdapter.this.textSize);
             view.setOnClickListener(this);
             view.setOnLongClickListener(this);
             // These casts require the list_item views to sit inside a LinearLayoutCompat.

@@ -23,7 +23,7 @@ public final class TouchHandler implements View.OnTouchListener {
             // Kind 1 switches the word list dialog to copy mode on the first finger down.
             case 1: {
                 WordListDialog.CopyTouchListener copyListener = (WordListDialog.CopyTouchListener) this.target;
-                if ((motionEvent.getAction() & 255) == 0) {
+                if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                     WordListDialog.TouchMode mode = WordListDialog.TouchMode.COPY;
                     copyListener.dialog.mode = mode;
                 }
@@ -33,7 +33,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 // Any kind other than 0 or 1 treats the target as a TapDetector and acts on finger
                 // up.
                 TapDetector detector = (TapDetector) this.target;
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     long elapsed = System.currentTimeMillis() - detector.lastTapTime;
                     // Only a tap within 300 ms of the previous one keeps the flag set
                     if (!(elapsed >= 0L && elapsed <= 300L)) {
@@ -50,7 +50,7 @@ public final class TouchHandler implements View.OnTouchListener {
             case 0: {
                 DICoActivity activity = (DICoActivity) this.target;
                 // A touch past the right padding saves the input to the history and clears it
-                if ((motionEvent.getAction() & 255) == 0) {
+                if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                     if (activity.input.getWidth() - activity.input.getPaddingRight() < (int) motionEvent.getX()) {
                         SearchController controller = activity.searchController;
                         String text = activity.input.getText().toString();
