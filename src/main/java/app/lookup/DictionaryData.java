@@ -208,17 +208,13 @@ public final class DictionaryData {
             return null;
         }
 
-        String string = localPage.elementAt(index);
-
-        return string;
+        return localPage.elementAt(index);
     }
 
     public final void loadPage(int position) {
-        InputStream localStream = null;
-        Context localContext = context;
-        int localId = localContext.getResources().getIdentifier(filePrefix + Integer.toString(position), "raw", localContext.getPackageName());
+        int localId = context.getResources().getIdentifier(filePrefix + position, "raw", context.getPackageName());
 
-        localStream = localContext.getResources().openRawResource(localId);
+        InputStream localStream = context.getResources().openRawResource(localId);
         Vector<String> page = pages.elementAt(position);
 
         try {

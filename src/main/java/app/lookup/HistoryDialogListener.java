@@ -23,12 +23,10 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
                 // Clears the history and shows the empty list
                 HistoryActivity hist = (HistoryActivity) owner;
                 HistoryStore hs = hist.history;
-                int len = 0;
-
                 // Only the length is reset. The slot contents and last index stay stored, but
                 // getEntries returns nothing.
                 SharedPreferences.Editor editor = hs.prefs.prefs.edit();
-                editor.putString("historyLength", String.valueOf(len));
+                editor.putString("historyLength", "0");
                 editor.apply();
                 // Resetting these lets the next query be saved even if it repeats the last one.
                 hs.lastQuery = "";

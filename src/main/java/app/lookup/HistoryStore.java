@@ -18,8 +18,7 @@ public final class HistoryStore {
      * An unset slot reads as "".
      */
     public final String getQuery(int position) {
-        AppSettings settings = this.prefs;
-        return settings.prefs.getString("history" + position, "");
+        return this.prefs.prefs.getString("history" + position, "");
     }
 
     public HistoryStore(AppSettings prefs) {
@@ -27,35 +26,26 @@ public final class HistoryStore {
     }
 
     public final int getLastIndex() {
-        Integer value = Integer.valueOf(this.prefs.prefs.getString("historyLastIndex", "0"));
-        int index = value == null ? 0 : value;
+        int index = Integer.parseInt(this.prefs.prefs.getString("historyLastIndex", "0"));
         // Out-of-range stored values read as 0. The index stays within 0..249 and the length
         // within 0..250.
         return index >= 0 && index <= 249 ? index : 0;
     }
 
     public final int getHistoryLength() {
-        Integer value = Integer.valueOf(this.prefs.prefs.getString("historyLength", "0"));
-        int length = value == null ? 0 : value;
+        int length = Integer.parseInt(this.prefs.prefs.getString("historyLength", "0"));
         return length >= 0 && length <= 250 ? length : 0;
     }
 
     public final boolean isMainEntry(int position) {
-        AppSettings settings = this.prefs;
         // An unset direction flag reads as true.
-        return settings.prefs.getBoolean("historyMain" + position, true);
+        return this.prefs.prefs.getBoolean("historyMain" + position, true);
     }
 
     public final void putEntry(int position, String translation, boolean main) {
         SharedPreferences.Editor editor = this.prefs.prefs.edit();
-        StringBuilder key = new StringBuilder();
-        key.append("history");
-        key.append(position);
-        editor.putString(key.toString(), translation);
-        key = new StringBuilder();
-        key.append("historyMain");
-        key.append(position);
-        editor.putBoolean(key.toString(), main);
+        editor.putString("history" + position, translation);
+        editor.putBoolean("historyMain" + position, main);
         editor.apply();
     }
 

@@ -82,16 +82,10 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHold
         TypedValue color2 = new TypedValue();
         theme.resolveAttribute(R.attr.pronunciation1Color, color1, true);
         theme.resolveAttribute(R.attr.pronunciation2Color, color2, true);
-        StringBuilder builder = new StringBuilder();
         // Colors become "#" plus lowercase hex with no zero padding. Example: 0xFF3366CC gives
         // "#ff3366cc".
-        builder.append("#");
-        builder.append(Integer.toHexString(color1.data));
-        this.color1Hex = builder.toString();
-        builder = new StringBuilder();
-        builder.append("#");
-        builder.append(Integer.toHexString(color2.data));
-        this.color2Hex = builder.toString();
+        this.color1Hex = "#" + Integer.toHexString(color1.data);
+        this.color2Hex = "#" + Integer.toHexString(color2.data);
         // getDimension returns pixels as a float; the cast drops the fraction.
         this.margin = (int) context.getResources().getDimension(R.dimen.listItemMargin);
         this.marginLarge = (int) context.getResources().getDimension(R.dimen.listItemMarginLarge);
@@ -118,9 +112,9 @@ public class ResultAdapter extends RecyclerView.Adapter<ResultAdapter.ResultHold
 
         public ResultHolder(View view) {
             super(view);
-            this.value1View = (TextView) view.findViewById(R.id.list_value1);
+            this.value1View = view.findViewById(R.id.list_value1);
             this.value1View.setTypeface(ResultAdapter.this.typeface);
-            this.value2View = (TextView) view.findViewById(R.id.list_value2);
+            this.value2View = view.findViewById(R.id.list_value2);
             this.value2View.setTypeface(ResultAdapter.this.typeface);
             // The size is the setting plus the resource step, for example
             // 2 + 14 = 16 sp. textSize is read here, so a later change affects only new holders.

@@ -55,18 +55,12 @@ public final class SearchController {
      * "a0", "a1" and so on; "b" is the other direction.
      */
     public final void loadDictionaries(boolean main) {
-        Context appContext = this.context;
-        StringBuilder prefix;
         if (main) {
             if (this.primaryData == null) {
-                prefix = new StringBuilder();
-                prefix.append("a");
-                this.primaryData = new DictionaryData(appContext, prefix.toString(), true);
+                this.primaryData = new DictionaryData(this.context, "a", true);
             }
         } else if (this.secondaryData == null) {
-            prefix = new StringBuilder();
-            prefix.append("b");
-            this.secondaryData = new DictionaryData(appContext, prefix.toString(), false);
+            this.secondaryData = new DictionaryData(this.context, "b", false);
         }
     }
 
@@ -106,10 +100,9 @@ public final class SearchController {
     public final boolean searchAndScroll(String word, boolean fixedLanguage, RecyclerView view) {
         this.reloading = false;
         int position = this.activeData.find(word);
-        RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
 
         // Scroll so that the found position is at the top
-        LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
+        LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
         manager.scrollToPositionWithOffset(position, 0);
         this.lastPosition = position;
         // Without a match, try the other direction and switch to it if it matches

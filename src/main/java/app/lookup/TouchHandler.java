@@ -24,8 +24,7 @@ public final class TouchHandler implements View.OnTouchListener {
             case 1: {
                 WordListDialog.CopyTouchListener copyListener = (WordListDialog.CopyTouchListener) this.target;
                 if ((motionEvent.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
-                    WordListDialog.TouchMode mode = WordListDialog.TouchMode.COPY;
-                    copyListener.dialog.mode = mode;
+                    copyListener.dialog.mode = WordListDialog.TouchMode.COPY;
                 }
                 return false;
             }
