@@ -62,22 +62,22 @@ public final class DictionaryData {
 
         int h = 0;
         while (h < prefix.length()) {
-            char temp = '\u0000';
+            char wordChar = '\u0000';
             try {
-                temp = WordUtils.foldChar(string.charAt(g));
+                wordChar = WordUtils.foldChar(string.charAt(g));
             } catch (IndexOutOfBoundsException e) {
                 // past the end of the word the character stays '\0'
             }
-            if (temp != ' ') {
-                char e = prefix.charAt(h);
-                if (e == ' ') {
+            if (wordChar != ' ') {
+                char prefixChar = prefix.charAt(h);
+                if (prefixChar == ' ') {
                     h++;
                     continue;
                 } else {
-                    if (temp < e) {
+                    if (wordChar < prefixChar) {
                         return false;
                     }
-                    if (temp > e) {
+                    if (wordChar > prefixChar) {
                         return true;
                     }
                     h++;
@@ -98,22 +98,22 @@ public final class DictionaryData {
 
         int h = 0;
         while (h < prefix.length()) {
-            char temp = '\u0000';
+            char wordChar = '\u0000';
             try {
-                temp = WordUtils.foldChar(string.charAt(g));
+                wordChar = WordUtils.foldChar(string.charAt(g));
             } catch (IndexOutOfBoundsException e) {
                 // past the end of the word the character stays '\0'
             }
-            if (temp != ' ') {
-                char e = prefix.charAt(h);
-                if (e == ' ') {
+            if (wordChar != ' ') {
+                char prefixChar = prefix.charAt(h);
+                if (prefixChar == ' ') {
                     h++;
                     continue;
                 } else {
-                    if (temp < e) {
+                    if (wordChar < prefixChar) {
                         return false;
                     }
-                    if (temp > e) {
+                    if (wordChar > prefixChar) {
                         return false;
                     }
                     h++;

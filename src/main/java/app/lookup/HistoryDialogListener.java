@@ -46,8 +46,8 @@ public final class HistoryDialogListener implements DialogInterface.OnClickListe
         }
     }
 
-    public HistoryDialogListener(int k, Object o) {
-        kind = k;
-        owner = o;
+    public HistoryDialogListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 }
